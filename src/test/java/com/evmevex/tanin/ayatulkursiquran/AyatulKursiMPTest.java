@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.widget.ImageView;
@@ -15,9 +14,7 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -42,8 +39,11 @@ public class AyatulKursiMPTest {
     }
 
     private static AyatulKursiMP start(String lang) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AyatulKursiMP.class).putExtra("lang_pos", lang);
-        return Robolectric.buildActivity(AyatulKursiMP.class, intent).setup().get();
+        return ReadAndBenefitsTest.start(AyatulKursiMP.class, lang);
+    }
+
+    private String row(int position) {
+        return ((TextView) activity.sp_songs.getAdapter().getView(position, null, activity.sp_songs)).getText().toString();
     }
 
     private MediaPlayer player() {
@@ -77,14 +77,12 @@ public class AyatulKursiMPTest {
 
     @Test
     public void recitersAreListedInTheChosenLanguageAndATapPlaysOne() {
-        assertEquals("Abdul Basit Abdus Samad", ((TextView) activity.sp_songs.getAdapter()
-                .getView(5, null, activity.sp_songs)).getText().toString());
+        assertEquals("Abdul Basit Abdus Samad", row(5));
 
         activity = start("bang");
         String[] bangla = activity.reciterNameBangla;
         assertEquals(bangla[0], title());
-        assertEquals(bangla[4], ((TextView) activity.sp_songs.getAdapter()
-                .getView(4, null, activity.sp_songs)).getText().toString());
+        assertEquals(bangla[4], row(4));
 
         pick(3);
         assertEquals(R.raw.mishary_rashid_al_afasy, track());

@@ -13,34 +13,34 @@ import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.List;
 
 /** Banner, rate and share on the four screens, and back to the menu from the three others. */
 @RunWith(RobolectricTestRunner.class)
 public class EveryScreenTest {
 
-    private static final Class<?>[] SCREENS = {MainActivity.class, AyatulKursiMP.class, ReadIt.class, Benefits.class};
+    private static final List<Class<? extends Activity>> SCREENS =
+            List.of(MainActivity.class, AyatulKursiMP.class, ReadIt.class, Benefits.class);
     private static final String STORE = "details?id=com.evmevex.tanin.ayatulkursiquran";
 
-    @SuppressWarnings("unchecked")
-    private static Activity start(Class<?> screen) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("lang_pos", "eng");
-        return Robolectric.buildActivity((Class<Activity>) screen, intent).setup().get();
+    private static Activity start(Class<? extends Activity> screen) {
+        return ReadAndBenefitsTest.start(screen, "eng");
     }
 
     @Test
     public void bannerLoadsOnEveryScreen() {
-        for (Class<?> screen : SCREENS) {
+        for (Class<? extends Activity> screen : SCREENS) {
             assertTrue(screen.getName(), ((AdView) start(screen).findViewById(R.id.dtadViewplayer)).isLoaded());
         }
     }
 
     @Test
     public void rateOpensTheStoreOrElseItsWebPage() {
-        for (Class<?> screen : SCREENS) {
+        for (Class<? extends Activity> screen : SCREENS) {
             Activity activity = start(screen);
             activity.findViewById(R.id.rate).performClick();
             assertEquals("market://" + STORE, shadowOf(activity).getNextStartedActivity().getDataString());
@@ -53,7 +53,7 @@ public class EveryScreenTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(browser);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(browser, web);
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        for (Class<?> screen : SCREENS) {
+        for (Class<? extends Activity> screen : SCREENS) {
             Activity activity = start(screen);
             activity.findViewById(R.id.rate).performClick();
             assertEquals("http://play.google.com/store/apps/" + STORE, shadowOf(activity).getNextStartedActivity().getDataString());
@@ -62,7 +62,7 @@ public class EveryScreenTest {
 
     @Test
     public void shareOffersAChooserWithTheStoreLink() {
-        for (Class<?> screen : SCREENS) {
+        for (Class<? extends Activity> screen : SCREENS) {
             Activity activity = start(screen);
             activity.findViewById(R.id.ib_share).performClick();
             Intent chooser = shadowOf(activity).getNextStartedActivity();
@@ -76,8 +76,8 @@ public class EveryScreenTest {
 
     @Test
     public void backArrowAndBackKeyOpenTheMenu() {
-        for (int i = 1; i < SCREENS.length; i++) {
-            Activity activity = start(SCREENS[i]);
+        for (Class<? extends Activity> screen : SCREENS.subList(1, SCREENS.size())) {
+            Activity activity = start(screen);
             ShadowActivity shadow = shadowOf(activity);
             activity.findViewById(R.id.go_back).performClick();
             assertEquals(MainActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());

@@ -15,7 +15,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ReadAndBenefitsTest {
 
-    private static <T extends Activity> T start(Class<T> screen, String lang) {
+    /** Starts a screen as the menu does, with lang_pos when lang is given. */
+    static <T extends Activity> T start(Class<T> screen, String lang) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
         if (lang != null) {
             intent.putExtra("lang_pos", lang);
