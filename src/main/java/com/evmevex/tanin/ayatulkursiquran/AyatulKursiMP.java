@@ -53,6 +53,7 @@ public class AyatulKursiMP extends AppCompatActivity implements AudioManager.OnA
     TextView time_mp;
     ImageView go_back, rate;
     private Thread thread_every_sec;
+    private Timer timer;
     String lang_pos_read;
     private AdView dtAdViewplayer;
     LinearLayout ib_share_holder;
@@ -171,12 +172,12 @@ public class AyatulKursiMP extends AppCompatActivity implements AudioManager.OnA
                     AudioManager.STREAM_MUSIC,
                     AudioManager.AUDIOFOCUS_GAIN);
         }
-        if (result == AudioManager.AUDIOFOCUS_LOSS) mp_pause();
+        if (result == AudioManager.AUDIOFOCUS_REQUEST_FAILED) mp_pause();
 
         ////////// Runnable
         thread_every_sec = new Thread(new Runnable() {
             public void run() {
-                Timer timer = new Timer();
+                timer = new Timer();
                 long delay = 0;
                 long intervalPeriod = 2 * 1000;
 
@@ -408,7 +409,9 @@ public class AyatulKursiMP extends AppCompatActivity implements AudioManager.OnA
             });
 
         }
-        // Reposted even when mp is null, so the loop never stops by itself.
+        // Reposted even when mp is null, so the loop never stops by itself. Only one loop waits at
+        // a time, however often the timer calls this.
+        seekHandler.removeCallbacks(runnable);
         seekHandler.postDelayed(runnable, 500);
     }
 
@@ -516,7 +519,7 @@ public class AyatulKursiMP extends AppCompatActivity implements AudioManager.OnA
             mp = MediaPlayer.create(AyatulKursiMP.this, m_pos);
             mp.start();
         } else {
-            mp.reset();
+            mp.release();
             mp = MediaPlayer.create(AyatulKursiMP.this, m_pos);
             mp.start();
         }
@@ -524,14 +527,15 @@ public class AyatulKursiMP extends AppCompatActivity implements AudioManager.OnA
     }
 
     /**
-     * If the player is not playing, the reference is dropped instead of paused. After that, play
-     * does nothing until a track is picked, and the periodic sync skips mp.
+     * If the player is not playing, it is released and the reference dropped instead of paused.
+     * After that, play does nothing until a track is picked, and the periodic sync skips mp.
      */
     public void mp_pause() {
         if (mp != null) {
             if (mp.isPlaying()) {
                 mp.pause();
             } else {
+                mp.release();
                 mp = null;
             }
         }
@@ -582,11 +586,24 @@ public class AyatulKursiMP extends AppCompatActivity implements AudioManager.OnA
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) timer.cancel();
+        seekHandler.removeCallbacks(runnable);
+        if (mp != null) {
+            mp.release();
+            mp = null;
+        }
+    }
+
+    @Override
     public void onBackPressed() {
 
-        // Opens MainActivity instead of calling super, so this activity is not finished here. Its
-        // Timer and the 500 ms loop keep running.
+        // Returns to the MainActivity below and finishes this one; onDestroy then stops the
+        // player, the Timer and the 500 ms loop.
         Intent intentHome = new Intent(AyatulKursiMP.this, MainActivity.class);
+        intentHome.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intentHome);
+        finish();
     }
 }

@@ -118,7 +118,9 @@ TextView benefit;
 
 
         Intent intentHome = new Intent(this, MainActivity.class);
+        intentHome.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intentHome);
+        finish();
 
     }
 }

@@ -121,6 +121,8 @@ public class ReadIt extends AppCompatActivity {
 
 
         Intent intentHome = new Intent(this, MainActivity.class);
+        intentHome.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intentHome);
+        finish();
     }
 }

@@ -8,13 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.os.Handler;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -64,6 +67,14 @@ public class AyatulKursiMPTest {
 
     private void pick(int row) {
         shadowOf(activity.sp_songs).performItemClick(row);
+    }
+
+    /** How many 500 ms seek bar loops wait on the main looper, told apart by seekHandler's class. */
+    private int seekLoops() {
+        StringBuilder queue = new StringBuilder();
+        activity.getMainLooper().dump(queue::append, "");
+        String loop = "target=" + activity.seekHandler.getClass().getName() + " ";
+        return (queue.length() - queue.toString().replace(loop, "").length()) / loop.length();
     }
 
     /** Lets the screen's 2 s timer tick on the main looper until the condition holds. */
@@ -139,8 +150,12 @@ public class AyatulKursiMPTest {
 
     @Test
     public void timerSyncsIconAndSeekBarAndElapsedTimeShowsAndDragSeeks() throws InterruptedException {
+        activity.seekHandler = new Handler(activity.getMainLooper()) {}; // its own class, unlike other tests' screens
         pick(1);
         waitFor(() -> icon(activity.play) == R.drawable.ic_pause && activity.seekBar.getMax() == 200_000);
+        activity.play.setImageResource(R.drawable.ic_play);
+        waitFor(() -> icon(activity.play) == R.drawable.ic_pause); // the next tick
+        assertEquals(1, seekLoops());
 
         shadowOf(activity.getMainLooper()).idleFor(Duration.ofSeconds(125));
         assertEquals("2.5", activity.time_mp.getText().toString());
@@ -163,5 +178,24 @@ public class AyatulKursiMPTest {
         assertTrue(player().isPlaying());
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
         assertFalse(player().isPlaying());
+    }
+
+    @Test
+    public void anotherTrackReleasesTheOldPlayerAndClosingStopsPlayerAndTimer() throws InterruptedException {
+        ActivityController<AyatulKursiMP> screen = Robolectric.buildActivity(AyatulKursiMP.class).setup();
+        activity = screen.get();
+        pick(0);
+        MediaPlayer first = player();
+        pick(1);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+
+        activity.repeat.performClick();
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player()).getState());
+        shadowOf(activity.getMainLooper()).idle();
+        activity.title_player.setText("");
+        Thread.sleep(2_500);
+        shadowOf(activity.getMainLooper()).idle();
+        assertEquals("", title());
     }
 }

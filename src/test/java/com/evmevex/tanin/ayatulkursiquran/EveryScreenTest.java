@@ -75,14 +75,17 @@ public class EveryScreenTest {
     }
 
     @Test
-    public void backArrowAndBackKeyOpenTheMenu() {
+    public void backArrowAndBackKeyCloseTheScreenAndReturnToTheMenu() {
         for (Class<? extends Activity> screen : SCREENS.subList(1, SCREENS.size())) {
             Activity activity = start(screen);
             ShadowActivity shadow = shadowOf(activity);
             activity.findViewById(R.id.go_back).performClick();
             assertEquals(MainActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+            assertTrue(screen.getName(), activity.isFinishing());
             activity.onBackPressed();
-            assertEquals(MainActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+            Intent menu = shadow.getNextStartedActivity();
+            assertEquals(MainActivity.class.getName(), menu.getComponent().getClassName());
+            assertTrue(screen.getName(), (menu.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         }
     }
 }
