@@ -50,7 +50,7 @@ public class Adapter extends ArrayAdapter<String>{
 
         /////////////////   Variable init
 
-        holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
+        holder.tv_name = convertView.findViewById(R.id.tv_name);
 
         holder.tv_name.setTypeface(typeface_2);
 

@@ -54,8 +54,8 @@ public class Adapter2 extends ArrayAdapter<String>{
 
         /////////////////   Variable init
 
-        holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-        holder.image_logo = (ImageView) convertView.findViewById(R.id.image_logo);
+        holder.tv_name = convertView.findViewById(R.id.tv_name);
+        holder.image_logo = convertView.findViewById(R.id.image_logo);
 
         holder.tv_name.setTypeface(typeface_2);
 

@@ -30,14 +30,14 @@ TextView benefit;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_benefits);
 
-        ib_share = (ImageButton) findViewById(R.id.ib_share);
-        go_back = (ImageView) findViewById(R.id.go_back);
+        ib_share = findViewById(R.id.ib_share);
+        go_back = findViewById(R.id.go_back);
 
-        benefit = (TextView) findViewById(R.id.benefit);
-        title_read = (TextView) findViewById(R.id.title_read);
-        rate = (ImageView) findViewById(R.id.rate);
+        benefit = findViewById(R.id.benefit);
+        title_read = findViewById(R.id.title_read);
+        rate = findViewById(R.id.rate);
 
-        dtAdViewplayer = (AdView) findViewById(R.id.dtadViewplayer);
+        dtAdViewplayer = findViewById(R.id.dtadViewplayer);
         AdRequest adRequest = new AdRequest.Builder().build();
         dtAdViewplayer.loadAd(adRequest);
 

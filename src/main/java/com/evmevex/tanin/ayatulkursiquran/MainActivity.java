@@ -46,11 +46,11 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        ib_share = (ImageButton) findViewById(R.id.ib_share);
-        AllOptions = (ListView) findViewById(R.id.AllOptions);
-        title_main = (TextView) findViewById(R.id.title_main);
-        sp_lang = (Spinner) findViewById(R.id.sp_language);
-        rate = (ImageView) findViewById(R.id.rate);
+        ib_share = findViewById(R.id.ib_share);
+        AllOptions = findViewById(R.id.AllOptions);
+        title_main = findViewById(R.id.title_main);
+        sp_lang = findViewById(R.id.sp_language);
+        rate = findViewById(R.id.rate);
 
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
@@ -63,7 +63,7 @@ public class MainActivity extends AppCompatActivity {
         requestNewInterstitial();
 
 
-        dtAdViewplayer = (AdView) findViewById(R.id.dtadViewplayer);
+        dtAdViewplayer = findViewById(R.id.dtadViewplayer);
         AdRequest adRequest = new AdRequest.Builder().build();
         dtAdViewplayer.loadAd(adRequest);
 

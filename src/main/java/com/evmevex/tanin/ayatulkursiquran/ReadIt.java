@@ -29,14 +29,14 @@ public class ReadIt extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_read_it);
-        ib_share = (ImageButton) findViewById(R.id.ib_share);
-        spell_it = (TextView) findViewById(R.id.spell_it);
-        trans_it = (TextView) findViewById(R.id.trans_it);
-        title_read = (TextView) findViewById(R.id.title_read);
-        go_back = (ImageView) findViewById(R.id.go_back);
-        rate = (ImageView) findViewById(R.id.rate);
+        ib_share = findViewById(R.id.ib_share);
+        spell_it = findViewById(R.id.spell_it);
+        trans_it = findViewById(R.id.trans_it);
+        title_read = findViewById(R.id.title_read);
+        go_back = findViewById(R.id.go_back);
+        rate = findViewById(R.id.rate);
 
-        dtAdViewplayer = (AdView) findViewById(R.id.dtadViewplayer);
+        dtAdViewplayer = findViewById(R.id.dtadViewplayer);
         AdRequest adRequest = new AdRequest.Builder().build();
         dtAdViewplayer.loadAd(adRequest);
 
