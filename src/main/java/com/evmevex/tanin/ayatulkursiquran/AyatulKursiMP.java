@@ -488,8 +488,7 @@ public class AyatulKursiMP extends AppCompatActivity implements AudioManager.OnA
 
         sp_songs.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                int position = i;
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 view.setSelected(true);
 
                 // Only m == position acts, so this is the same as using position directly. Unlike
