@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -24,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class MainActivityTest {
 
     private static MainActivity start() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return ReadAndBenefitsTest.start(MainActivity.class, null);
     }
 
     private static String row(MainActivity activity, int position) {
